@@ -88,7 +88,6 @@ public class MainActivity extends Activity implements View.OnTouchListener,Activ
         tvAboutUs.setOnTouchListener(this);
         tvUnLockGallarey.setOnTouchListener(this);
 
-        if (Build.VERSION.SDK_INT < 21) {
             // The flag defaults to true on a fresh install, so setup is attempted until a
             // successful path stores false.
             if(settingPreferences.getBoolean("isFirstTimeLaunch",true)) {
@@ -111,7 +110,6 @@ public class MainActivity extends Activity implements View.OnTouchListener,Activ
                     settingEditor.apply();
                 }
             }
-        }
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -277,8 +277,6 @@ public class SettingActivity extends AppCompatActivity {
             for (int i = 0; i < priorityArray.length; i++) {
                 if(priorityArray[i].equals(packageInfo.packageName)) {
 
-                    // A package with no entry in packToName gets the label "null", because string
-                    // concatenation turns the missing value into that text.
                     System.out.println("NPackageInfo: Installed package :" + packageInfo.packageName + "   Name: " + packToName.get("" + packageInfo.packageName));
                     try {
                         // If the package is removed between listing and this lookup,
@@ -445,6 +443,8 @@ public class SettingActivity extends AppCompatActivity {
         packToName.put("me.nextplus.smsfreetext.phonecalls", "Nextplus");
         packToName.put("com.immomo.momo","Momo");
         packToName.put("com.jb.gosms", "GO SMS Pro");
+        packToName.put("com.fring", "fring");
+        packToName.put("com.yahoo.mobile.client.android.imo", "Yahoo Messenger");
 
         // Values are arrays of activity class names or null. When a key is put twice, the later
         // value replaces the earlier one.

@@ -716,7 +716,7 @@ public class MyDialog extends Activity implements View.OnClickListener {
             gridAdapter = new GridViewAdapter(this, R.layout.grid_item_layout, ArrayGameImages);
             gridView.setAdapter(gridAdapter);
             GridArray = ArrayGameImages;
-            PRODUCT_ID = "emoji.game.emoticons";
+            PRODUCT_ID = "emoji.games.emoticons";
             isPurchaed = pref.getBoolean("GamesGallery", false);
             purchasedTopic = "Games";
         } else if (v == imgviewHorror) {

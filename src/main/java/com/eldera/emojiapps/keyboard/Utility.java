@@ -17,10 +17,10 @@ public class Utility {
 			"com.google.android.gm", "com.bsb.hike", "jp.naver.line.android", "com.viber.voip", "com.tencent.mm",
 			"com.nimbuzz", "com.facebook.orca", "com.skype.raider", "com.nhn.android.band", "com.android.email",
 			"com.facebook.katana", "com.fring", "com.groupme.android", "com.mediafriends.chime", "com.imo.android.imoim",
-			"com.kaako.talk", "kik.android", "com.yahoo.mobile.client.android.imo", "com.nimbuzz",
+			"com.kakao.talk", "kik.android", "com.yahoo.mobile.client.android.imo", "com.nimbuzz",
 
 			"com.oovoo", "com.path", "com.tencent.mobileqqi", "com.path.paperboy",
-			"com.talkray.client", "com.sgiggle.production", "org.telegram.messanger", "com.twitter.android",
+			"com.talkray.client", "com.sgiggle.production", "org.telegram.messenger", "com.twitter.android",
 			"com.vkontakte.android", "com.tencent.mm", "com.sina.weibo" };
 
 	// True if the package is a supported app and not disabled in the settings
