@@ -18,13 +18,13 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.eldera.emojiapps.BillingServiceForTests;
 import com.eldera.emojiapps.R;
 import com.eldera.emojiapps.SettingActivity;
+import com.eldera.emojiapps.util.IabResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -152,7 +152,7 @@ public class KeyboardTest {
 
         // A success result for "All" opens every gallery.
         touch(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_purchase_alert_tv_allgallery));
-        keyboard.mPurchaseFinishedListener.onIabPurchaseFinished(new com.eldera.emojiapps.util.IabResult(0, "OK"), null);
+        keyboard.mPurchaseFinishedListener.onIabPurchaseFinished(new IabResult(0, "OK"), null);
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         keyboard.findViewById(R.id.dialog_horror).performClick();
         ((GridView) keyboard.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
