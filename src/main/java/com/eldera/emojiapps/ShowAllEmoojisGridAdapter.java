@@ -1,14 +1,11 @@
 package com.eldera.emojiapps;
 
-import android.app.Activity;
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 
-import com.eldera.emojiapps.keyboard.MyDialog;
+import com.eldera.emojiapps.keyboard.GridViewAdapter;
 
 import java.util.ArrayList;
 
@@ -29,13 +26,6 @@ public class ShowAllEmoojisGridAdapter extends ArrayAdapter<ShowAllEmojisGridMod
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View row = convertView;
-        if (row == null) {
-            LayoutInflater inflater = ((Activity) context).getLayoutInflater();
-            row = inflater.inflate(layoutResourceId, parent, false);
-        }
-        ImageView imgVewImage = (ImageView) row.findViewById(R.id.grid_item_image);
-        imgVewImage.setImageBitmap(MyDialog.getBitmapFromAsset(context.getAssets(), "images/" + data.get(position).getImage()));
-        return row;
+        return GridViewAdapter.imageRow(context, layoutResourceId, convertView, parent, data.get(position).getImage());
     }
 }

@@ -47,7 +47,7 @@ public class ChatHeadService extends Service {
         chatHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (MyDialog.active && MyDialog.myDialog != null) {
+                if (MyDialog.active) {
                     MyDialog.myDialog.finish();
                 } else {
                     Intent intent = new Intent(ChatHeadService.this, MyDialog.class);

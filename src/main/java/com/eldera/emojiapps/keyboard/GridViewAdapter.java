@@ -29,13 +29,20 @@ public class GridViewAdapter extends ArrayAdapter<String> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        return imageRow(context, layoutResourceId, convertView, parent, data.get(position));
+    }
+
+    /**
+     * A grid row showing the named image from assets/images; the category gallery uses it too.
+     */
+    public static View imageRow(Context context, int layoutResourceId, View convertView, ViewGroup parent, String image) {
         View row = convertView;
         if (row == null) {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             row = inflater.inflate(layoutResourceId, parent, false);
         }
         ImageView imgVewImage = (ImageView) row.findViewById(R.id.grid_item_image);
-        imgVewImage.setImageBitmap(MyDialog.getBitmapFromAsset(context.getAssets(), "images/" + data.get(position)));
+        imgVewImage.setImageBitmap(MyDialog.getBitmapFromAsset(context.getAssets(), "images/" + image));
         return row;
     }
 }
