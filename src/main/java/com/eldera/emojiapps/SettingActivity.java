@@ -128,14 +128,6 @@ public class SettingActivity extends AppCompatActivity {
         else{
             chbKeyBoardEnable.setChecked(false);
         }
-        if(appArrayList.size() == countEnabledApp()){
-            btnSelectAll.setText("Clear All");
-
-        }
-        else {
-            btnSelectAll.setText("Select All");
-        }
-
         chbKeyBoardEnable.setOnClickListener(new View.OnClickListener() {
             @Override
             @TargetApi(Build.VERSION_CODES.M)
@@ -271,8 +263,8 @@ public class SettingActivity extends AppCompatActivity {
             }
         });
 
-        // Each installed package is compared with every priority entry. Matching is by exact
-        // package name.
+        // Each installed package is compared with the priority entries up to its first match, so
+        // an entry listed twice adds the app once. Matching is by exact package name.
         for (ApplicationInfo packageInfo : packages) {
             for (int i = 0; i < priorityArray.length; i++) {
                 if(priorityArray[i].equals(packageInfo.packageName)) {
@@ -291,11 +283,21 @@ public class SettingActivity extends AppCompatActivity {
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
+                    break;
 
 
                 }
 
             }
+        }
+
+        // Set once the list is filled, so the label reflects the listed apps.
+        if(appArrayList.size() == countEnabledApp()){
+            btnSelectAll.setText("Clear All");
+
+        }
+        else {
+            btnSelectAll.setText("Select All");
         }
 
         adapter = new AppListAdapter(context,R.layout.app_list_item,appArrayList);
@@ -350,9 +352,8 @@ public class SettingActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         settingEditor.putBoolean("settingActivityState",false).commit();
-        // Unlike onCreate, a missing "KeyBoardEnable" key counts as enabled here, so the service
-        // is started even if the user never touched the checkbox.
-        if(settingPreferences.getBoolean("KeyBoardEnable",true)) {
+        // As in onCreate, a missing "KeyBoardEnable" key counts as disabled.
+        if(settingPreferences.getBoolean("KeyBoardEnable",false)) {
             serviceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // Leaving the settings screen with the keyboard enabled starts ChatHeadService.
             this.context.startService(serviceIntent);

@@ -102,6 +102,18 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void openingWithAMessengerOffOffersSelectAllAndLeavingWithTheKeyboardUnsetStartsNothing() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPackage("com.whatsapp");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setApplicationIcon("com.whatsapp", new ColorDrawable());
+        keyboardSetting().edit().putBoolean("Adult.com.whatsapp", false).commit();
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        Button selectAll = controller.get().findViewById(R.id.activity_setting_btn_clearall);
+        assertEquals("Select All", selectAll.getText().toString());
+        controller.pause().stop().destroy();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
     public void keyboardWithoutOverlayPermissionAsksForItAndStaysOff() {
         ShadowSettings.setCanDrawOverlays(false);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
