@@ -97,10 +97,16 @@ public class BackgroundService extends BroadcastReceiver {
 		am = (ActivityManager) BackgroundService.context.getSystemService(Context.ACTIVITY_SERVICE);
 		String mPackageName;
 		String foregroundTaskPackageName;
-		// Above API 20, the first running process is taken as the foreground app. An empty list
-		// throws.
+		// Above API 20, the first running process of foreground importance is taken as the
+		// foreground app; with none, the name is null.
 		if (Build.VERSION.SDK_INT > 20) {
-			mPackageName = am.getRunningAppProcesses().get(0).processName;
+			mPackageName = null;
+			for (ActivityManager.RunningAppProcessInfo process : am.getRunningAppProcesses()) {
+				if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+					mPackageName = process.processName;
+					break;
+				}
+			}
 		} else {
 			mPackageName = am.getRunningTasks(1).get(0).topActivity.getPackageName();
 		}

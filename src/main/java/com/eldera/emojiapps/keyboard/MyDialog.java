@@ -190,7 +190,7 @@ public class MyDialog extends Activity implements View.OnClickListener {
                             String final_path = myDir.getPath() + "/LatestShare.png";
 
                             File imageFile = new File(final_path);
-                            OutputStream fout;
+                            OutputStream fout = null;
                             try {
                                 fout = new FileOutputStream(imageFile);
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
@@ -198,6 +198,13 @@ public class MyDialog extends Activity implements View.OnClickListener {
                                 fout.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                try {
+                                    if (fout != null) fout.close();
+                                } catch (IOException ignored) {
+                                }
+                                // Nothing was written, so there is no image to share.
+                                Toast.makeText(MyDialog.this, "Emoji could not be saved..!", Toast.LENGTH_LONG).show();
+                                return;
                             }
                             final_path = imageFile.getPath();
                             Uri bmpUri = Uri.parse("file://" + final_path);
@@ -651,6 +658,7 @@ public class MyDialog extends Activity implements View.OnClickListener {
         }
         mHelper = null;
         this.active = false;
+        if (myDialog == this) myDialog = null;
         unbindService(mServiceConn);
 
     }

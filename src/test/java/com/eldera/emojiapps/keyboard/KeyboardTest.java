@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
-import java.util.Collections;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardTest {
@@ -49,10 +49,14 @@ public class KeyboardTest {
     }
 
     private static void inFront(String packageName) {
+        ActivityManager.RunningAppProcessInfo own = new ActivityManager.RunningAppProcessInfo();
+        own.processName = app().getPackageName();
+        own.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE;
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
         process.processName = packageName;
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE))
-                .setProcesses(Collections.singletonList(process));
+                .setProcesses(Arrays.asList(own, process));
         new BackgroundService().onReceive(app(), new Intent());
     }
 
