@@ -78,8 +78,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,Activ
             gridArray.add(new MainGridModel(gridImages[i],gridNameList[i]));
         }
 
-        // Mode 0 is MODE_PRIVATE, so only this app can read the file.
-        settingPreferences = getApplicationContext().getSharedPreferences("KeyBoardSetting", 0);
+        settingPreferences = getApplicationContext().getSharedPreferences("KeyBoardSetting", MODE_PRIVATE);
         settingEditor = settingPreferences.edit();
 
         adapter=new MainGridAdapter(this,R.layout.custom_main_grid_item,gridArray,fontRalewayMedium);
@@ -88,28 +87,28 @@ public class MainActivity extends Activity implements View.OnTouchListener,Activ
         tvAboutUs.setOnTouchListener(this);
         tvUnLockGallarey.setOnTouchListener(this);
 
-            // The flag defaults to true on a fresh install, so setup is attempted until a
-            // successful path stores false.
-            if(settingPreferences.getBoolean("isFirstTimeLaunch",true)) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    showCamera(tvAppTitle);
-                }
-                else
-                {
-                    Intent myIntent = new Intent(MainActivity.this, BackgroundService.class);
-                    // The same request code and intent are used in onActivityResult, so both yield
-                    // the same PendingIntent. A later setRepeating replaces the earlier alarm
-                    // instead of adding a second one.
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(MainActivity.this, 234324243, myIntent, 0);
-                    AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-                    // RTC_WAKEUP wakes the device. The first broadcast is due 1000 ms from now and
-                    // then repeats every 1000 ms.
-                    alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000, 1000, pendingIntent);
-                    settingEditor.putBoolean("KeyBoardEnable",true);
-                    settingEditor.putBoolean("isFirstTimeLaunch",false);
-                    settingEditor.apply();
-                }
+        // The flag defaults to true on a fresh install, so setup is attempted until a
+        // successful path stores false.
+        if(settingPreferences.getBoolean("isFirstTimeLaunch",true)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                checkOverlayPermission(tvAppTitle);
             }
+            else
+            {
+                Intent myIntent = new Intent(MainActivity.this, BackgroundService.class);
+                // The same request code and intent are used in onActivityResult, so both yield
+                // the same PendingIntent. A later setRepeating replaces the earlier alarm
+                // instead of adding a second one.
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(MainActivity.this, 234324243, myIntent, 0);
+                AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+                // RTC_WAKEUP wakes the device. The first broadcast is due 1000 ms from now and
+                // then repeats every 1000 ms.
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000, 1000, pendingIntent);
+                settingEditor.putBoolean("KeyBoardEnable",true);
+                settingEditor.putBoolean("isFirstTimeLaunch",false);
+                settingEditor.apply();
+            }
+        }
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -117,7 +116,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,Activ
                 Intent intent=new Intent(MainActivity.this,ShowAllEmojisActivity.class);
                 // position indexes gridNameList directly, which holds because the adapter's items
                 // were built from that list in the same order; e.g. position 1 sends "Dirty".
-                intent.putExtra("Category",""+gridNameList[position]);
+                intent.putExtra("Category",gridNameList[position]);
                 startActivity(intent);
             }
         });
@@ -162,11 +161,11 @@ public class MainActivity extends Activity implements View.OnTouchListener,Activ
 
 
     @TargetApi(Build.VERSION_CODES.M)
-    public void showCamera(View view) {
+    public void checkOverlayPermission(View view) {
         // Check if the overlay permission is already available.
         if (!Settings.canDrawOverlays(this)) {
             // Overlay permission has not been granted.
-            requestCameraPermission();
+            requestOverlayPermission();
 
         }
     }
@@ -177,7 +176,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,Activ
      */
 
     @TargetApi(Build.VERSION_CODES.M)
-    private void requestCameraPermission() {
+    private void requestOverlayPermission() {
 
         // Permission has not been granted and must be requested.
           if (ActivityCompat.shouldShowRequestPermissionRationale(this,
