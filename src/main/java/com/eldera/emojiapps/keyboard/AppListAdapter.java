@@ -37,7 +37,7 @@ public class AppListAdapter extends ArrayAdapter<AppListModel> {
 
         // The preferences field is static, so all adapter instances share whichever copy was
         // loaded last.
-        settingPreferences = context.getSharedPreferences("KeyBoardSetting", 0);
+        settingPreferences = context.getSharedPreferences("KeyBoardSetting", Context.MODE_PRIVATE);
         settingEditor = settingPreferences.edit();
 
     }
@@ -57,7 +57,7 @@ public class AppListAdapter extends ArrayAdapter<AppListModel> {
             holder = new RecordHolder();
             holder.tvTitle = (TextView) row.findViewById(R.id.app_list_item_tvname);
             holder.imgVewImage = (ImageView) row.findViewById(R.id.app_list_item_imgview);
-            holder.BgColorFor_RRL = (LinearLayout) row.findViewById(R.id.app_list_RRL_main);
+            holder.rowLayout = (LinearLayout) row.findViewById(R.id.app_list_RRL_main);
 
             row.setTag(holder);
         } else {
@@ -71,9 +71,9 @@ public class AppListAdapter extends ArrayAdapter<AppListModel> {
 
         // Highlight apps that are enabled for the keyboard
         if (settingPreferences.getBoolean("Adult." + item.getPackageName(), true))
-            holder.BgColorFor_RRL.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.app_row_ractangle_border));
+            holder.rowLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.app_row_ractangle_border));
         else
-            holder.BgColorFor_RRL.setBackgroundColor(Color.parseColor("#ffffff"));
+            holder.rowLayout.setBackgroundColor(Color.parseColor("#ffffff"));
 
         holder.imgVewImage.setImageDrawable(item.getImge());
         return row;
@@ -83,7 +83,7 @@ public class AppListAdapter extends ArrayAdapter<AppListModel> {
     static class RecordHolder {
         ImageView imgVewImage;
         TextView tvTitle;
-        LinearLayout BgColorFor_RRL;
+        LinearLayout rowLayout;
 
 
     }

@@ -22,7 +22,7 @@ import java.util.List;
  * kept in static fields between broadcasts.
  */
 public class BackgroundService extends BroadcastReceiver {
-	static int i = 0;
+	static int broadcastCount = 0;
 
 	static ActivityManager am;
 	static PackageManager pm;
@@ -48,7 +48,7 @@ public class BackgroundService extends BroadcastReceiver {
 
 		Log.e("NReciver", "Recived....!!!");
 		BackgroundService.context = context;
-		settingPreferences = context.getSharedPreferences("KeyBoardSetting", 0);
+		settingPreferences = context.getSharedPreferences("KeyBoardSetting", Context.MODE_PRIVATE);
 
 		// Start the chat head service when a supported app is in the foreground
 		if (Utility.isExistPackege(getCurrentApplication(), context) && isServiceOpen == 0
@@ -58,13 +58,13 @@ public class BackgroundService extends BroadcastReceiver {
 			getActivityNameFromCurrentProject();
 		}
 		// This runs on every broadcast outside a listed app, whether or not the service was
-		// started. The i++ below then leaves i at 1.
+		// started. The broadcastCount++ below then leaves it at 1.
 		if (!Utility.isExistPackege(getCurrentApplication(), context)) {
 			context.stopService(new Intent(context, ChatHeadService.class));
 			isServiceOpen = 0;
-			i = 0;
+			broadcastCount = 0;
 		}
-		i++;
+		broadcastCount++;
 
 	}
 
@@ -95,23 +95,21 @@ public class BackgroundService extends BroadcastReceiver {
 	// Returns the package name of the app currently in the foreground
 	public String getCurrentApplication() {
 		am = (ActivityManager) BackgroundService.context.getSystemService(Context.ACTIVITY_SERVICE);
-		String mPackageName;
 		String foregroundTaskPackageName;
-		// Above API 20, the first running process of foreground importance is taken as the
+		// From Lollipop on, the first running process of foreground importance is taken as the
 		// foreground app; with none, the name is null.
-		if (Build.VERSION.SDK_INT > 20) {
-			mPackageName = null;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			foregroundTaskPackageName = null;
 			for (ActivityManager.RunningAppProcessInfo process : am.getRunningAppProcesses()) {
 				if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-					mPackageName = process.processName;
+					foregroundTaskPackageName = process.processName;
 					break;
 				}
 			}
 		} else {
-			mPackageName = am.getRunningTasks(1).get(0).topActivity.getPackageName();
+			foregroundTaskPackageName = am.getRunningTasks(1).get(0).topActivity.getPackageName();
 		}
 
-		foregroundTaskPackageName = mPackageName;
 		// isChanged becomes 0 when the name equals lastPackgeName ignoring case, and 1 otherwise.
 		if (lastPackgeName.equalsIgnoreCase(foregroundTaskPackageName)) {
 			lastPackgeName = foregroundTaskPackageName;

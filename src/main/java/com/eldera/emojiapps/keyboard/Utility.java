@@ -26,7 +26,7 @@ public class Utility {
 	// True if the package is a supported app and not disabled in the settings
 	public static boolean isExistPackege(String pacakgeName, Context cx) {
 
-		settingPreferences = cx.getSharedPreferences("KeyBoardSetting", 0);
+		settingPreferences = cx.getSharedPreferences("KeyBoardSetting", Context.MODE_PRIVATE);
 		settingEditor = settingPreferences.edit();
 		for (int i = 0; i < priorityArray.length; i++) {
 			// A listed app counts unless its "Adult.<package>" flag is stored as false. A null
