@@ -142,7 +142,7 @@ public class SettingActivity extends AppCompatActivity {
 
                             //we dont have the permission.Inform user about that
                             chbKeyBoardEnable.setChecked(false);
-                            android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(context);
+                            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
                             alertDialogBuilder.setTitle("Setting");
                             alertDialogBuilder
                                     .setMessage("To Use Keyboard you may need permission. Go to setting and grant permission.")
@@ -269,13 +269,13 @@ public class SettingActivity extends AppCompatActivity {
             for (int i = 0; i < priorityArray.length; i++) {
                 if(priorityArray[i].equals(packageInfo.packageName)) {
 
-                    System.out.println("NPackageInfo: Installed package :" + packageInfo.packageName + "   Name: " + packToName.get("" + packageInfo.packageName));
+                    System.out.println("NPackageInfo: Installed package :" + packageInfo.packageName + "   Name: " + packToName.get(packageInfo.packageName));
                     try {
                         // If the package is removed between listing and this lookup,
                         // NameNotFoundException is thrown and that app is left out of the grid.
-                        Drawable icon = context.getPackageManager().getApplicationIcon("" + packageInfo.packageName);
+                        Drawable icon = context.getPackageManager().getApplicationIcon(packageInfo.packageName);
                         AppListModel model = new AppListModel();
-                        model.setAppName(""+(packToName.get(""+packageInfo.packageName)));
+                        model.setAppName(""+(packToName.get(packageInfo.packageName)));
                         model.setImge(icon);
                         model.setPackageName(priorityArray[i]);
                         appArrayList.add(model);

@@ -209,8 +209,7 @@ public class MyDialog extends Activity implements View.OnClickListener {
                             final_path = imageFile.getPath();
                             Uri bmpUri = Uri.parse("file://" + final_path);
 
-                            Intent shareIntent = new Intent();
-                            shareIntent = new Intent(Intent.ACTION_SEND);
+                            Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
                             shareIntent.setType("image/*");
@@ -583,52 +582,52 @@ public class MyDialog extends Activity implements View.OnClickListener {
         ArrayList<String> listImages = new ArrayList<>(Arrays.asList(images));
 
         for (int i = 0; i < listImages.size(); i++) {
-            if (listImages.get(i).toString().startsWith("basic")) {
+            if (listImages.get(i).startsWith("basic")) {
                 ArrayBasicImages.add(listImages.get(i));
             }
         }
         for (int i = 0; i < listImages.size(); i++) {
-            if (listImages.get(i).toString().startsWith("actio")) {
+            if (listImages.get(i).startsWith("actio")) {
                 ArrayActionImages.add(listImages.get(i));
             }
         }
         for (int i = 0; i < listImages.size(); i++) {
-            if (listImages.get(i).toString().startsWith("cele")) {
+            if (listImages.get(i).startsWith("cele")) {
                 ArrayCelebrityImages.add(listImages.get(i));
             }
         }
         for (int i = 0; i < listImages.size(); i++) {
-            if (listImages.get(i).toString().startsWith("dirty")) {
+            if (listImages.get(i).startsWith("dirty")) {
                 ArrayDirtyImages.add(listImages.get(i));
             }
         }
         for (int i = 0; i < listImages.size(); i++) {
-            if (listImages.get(i).toString().startsWith("flirt")) {
+            if (listImages.get(i).startsWith("flirt")) {
                 ArrayFlirtyImages.add(listImages.get(i));
             }
         }
         for (int i = 0; i < listImages.size(); i++) {
-            if (listImages.get(i).toString().startsWith("funn")) {
+            if (listImages.get(i).startsWith("funn")) {
                 ArrayFunnyImages.add(listImages.get(i));
             }
         }
         for (int i = 0; i < listImages.size(); i++) {
-            if (listImages.get(i).toString().startsWith("game")) {
+            if (listImages.get(i).startsWith("game")) {
                 ArrayGameImages.add(listImages.get(i));
             }
         }
         for (int i = 0; i < listImages.size(); i++) {
-            if (listImages.get(i).toString().startsWith("horr")) {
+            if (listImages.get(i).startsWith("horr")) {
                 ArrayHorrorImages.add(listImages.get(i));
             }
         }
         for (int i = 0; i < listImages.size(); i++) {
-            if (listImages.get(i).toString().startsWith("party")) {
+            if (listImages.get(i).startsWith("party")) {
                 ArrayPartyImages.add(listImages.get(i));
             }
         }
         for (int i = 0; i < listImages.size(); i++) {
-            if (listImages.get(i).toString().startsWith("rela")) {
+            if (listImages.get(i).startsWith("rela")) {
                 ArrayRelationshipImages.add(listImages.get(i));
             }
         }
@@ -637,14 +636,14 @@ public class MyDialog extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        this.active = true;
+        active = true;
         GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        this.active = false;
+        active = false;
         GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
@@ -657,7 +656,7 @@ public class MyDialog extends Activity implements View.OnClickListener {
             e.printStackTrace();
         }
         mHelper = null;
-        this.active = false;
+        active = false;
         if (myDialog == this) myDialog = null;
         unbindService(mServiceConn);
 
